@@ -1,0 +1,5 @@
+// Stand-in for Vault's API.
+package net.milkbowl.vault.economy;
+
+public interface Economy {
+}

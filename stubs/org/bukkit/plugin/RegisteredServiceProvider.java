@@ -1,0 +1,5 @@
+// Bukkit stand-in.
+package org.bukkit.plugin;
+
+public record RegisteredServiceProvider<T>(T getProvider) {
+}
