@@ -31,13 +31,13 @@ public class Core extends JavaPlugin implements Listener {
 
 	@EventHandler
 	public void checkLocation(PlayerCommandPreprocessEvent e) {
-		// Only these exact commands are gated. Added arguments, as in "/ah sell 100", do not
-		// match.
+		// These commands are gated, with or without added arguments, as in "/ah sell 100".
 		if (e.getMessage().toLowerCase().equalsIgnoreCase("/ah")
 				|| e.getMessage().toLowerCase().equalsIgnoreCase("/shop")
 				|| e.getMessage().toLowerCase().equalsIgnoreCase("/auction")
 				|| e.getMessage().toLowerCase().equalsIgnoreCase("/auctionhouse")
 				|| e.getMessage().toLowerCase().equalsIgnoreCase("/auc")
+				|| e.getMessage().toLowerCase().matches("/(ah|shop|auction|auctionhouse|auc) .*")
 				|| e.getMessage().toLowerCase().equalsIgnoreCase("/ah sell")
 				|| e.getMessage().toLowerCase().equalsIgnoreCase("/ah selling")
 				|| e.getMessage().toLowerCase().equalsIgnoreCase("/ah expired")

@@ -36,7 +36,7 @@ public class CoreTest {
 	@Test
 	public void gatesShopCommandsNearThePoint() throws Exception {
 		run("world 10 70 -5 moonpoint.setup /moonpoint");
-		assertEquals("Ran /auction selling\n" + FAR + FAR + "Ran /auc expired\nRan /ah sell 100\n",
+		assertEquals("Ran /auction selling\n" + FAR + FAR + "Ran /auc expired\n" + FAR,
 				run("world 39 70 -5 - /auction selling", "world 40.1 70 -5 - /AH", "world_nether 10 70 -5 - /shop",
 						"world 900 0 0 moonpoint.bypass /auc expired", "world 900 0 0 - /ah sell 100"));
 	}
