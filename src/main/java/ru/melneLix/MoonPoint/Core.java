@@ -90,15 +90,15 @@ public class Core extends JavaPlugin implements Listener {
 	}
 
 	// Parses "world,x,y,z"; returns null if the string is malformed.
-	public static Location getLocation(String path) {
+	public static Location getLocation(String locationString) {
 		try {
-			String[] locationString = path.split(",");
+			String[] parts = locationString.split(",");
 			// An unknown world name gives a null world, so every player without bypass is then
 			// refused as being in another world.
-			World world = Bukkit.getWorld(locationString[0]);
-			double x = Double.valueOf(locationString[1]);
-			double y = Double.valueOf(locationString[2]);
-			double z = Double.valueOf(locationString[3]);
+			World world = Bukkit.getWorld(parts[0]);
+			double x = Double.valueOf(parts[1]);
+			double y = Double.valueOf(parts[2]);
+			double z = Double.valueOf(parts[3]);
 			return new Location(world, x, y, z);
 		} catch (Exception exception) {
 			return null;
